@@ -7,35 +7,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import apiserver.ApiServer;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import io.realm.Realm;
 
-import java.net.BindException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
-/** Starts the stand-in API server once per JVM and drives the app the way its host would. */
+/** Drives the app the way its host would; ApiServerListener runs the stand-in server. */
 public abstract class AppTestSupport {
     static final Path RECORD = Paths.get("target/api-server-record.log");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (System.getProperty("apiserver.started") != null) return;
-        try {
-            ApiServer.start(Integer.getInteger("apiserver.port", 8443), Paths.get("stubs/server/data"),
-                    Paths.get("stubs/server/localhost.p12"), RECORD);
-        } catch (BindException alreadyRunning) {
-            // scripts/start.sh runs the server in its own process
-        }
-        System.setProperty("apiserver.started", "yes");
-    }
 
     /** Lets background downloads finish and their results land on the main thread. */
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -73,5 +61,17 @@ public abstract class AppTestSupport {
         if (!Files.exists(RECORD)) return "";
         byte[] all = Files.readAllBytes(RECORD);
         return new String(all, (int) mark, all.length - (int) mark, StandardCharsets.UTF_8);
+    }
+
+    /** Test code alone: writes the no-ads product into the billing library's own purchase record. */
+    static void makeBillingRecordPaid(android.content.Context context) throws Exception {
+        BillingProcessor billing = BillingProcessor.newBillingProcessor(context, "", null);
+        Field products = BillingProcessor.class.getDeclaredField("cachedProducts");
+        products.setAccessible(true);
+        Object cache = products.get(billing);
+        Method put = cache.getClass().getDeclaredMethod("put", String.class, String.class, String.class);
+        put.setAccessible(true);
+        put.invoke(cache, "foundation_full", "{\"orderId\":\"GPA.TEST-1\",\"productId\":\"foundation_full\","
+                + "\"purchaseTime\":1700000000000,\"purchaseState\":0}", "");
     }
 }
