@@ -42,6 +42,9 @@ public abstract class AppTestSupport {
     static MainActivity startApp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> count(RealmQuestionsDB.class) > 0 && count(RealmLocalClubsDB.class) > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the location permission request; tests look at the screens started after the start
+        }
         return main;
     }
 
