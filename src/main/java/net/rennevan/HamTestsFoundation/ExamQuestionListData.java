@@ -162,7 +162,38 @@ public class ExamQuestionListData implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeValue(AutoID);
+        dest.writeValue(ExamHeadingID);
+        dest.writeValue(Level);
+        dest.writeString(QuestionBankType);
+        dest.writeString(Question);
+        dest.writeString(OptionA);
+        dest.writeString(OptionB);
+        dest.writeString(OptionC);
+        dest.writeString(OptionD);
+        dest.writeString(RemoteImageFilePath);
+        dest.writeString(LocalImageFile);
+        dest.writeString(AnswerLetter);
+        dest.writeString(StudentSelectedAnswer);
     }
+
+    /**
+     * Reads the fields back in the order writeToParcel wrote them, so a saved exam list survives
+     * the screen being recreated.
+     */
+    public static final Creator<ExamQuestionListData> CREATOR = new Creator<ExamQuestionListData>() {
+        @Override
+        public ExamQuestionListData createFromParcel(Parcel in) {
+            ClassLoader loader = Integer.class.getClassLoader();
+            return new ExamQuestionListData((Integer) in.readValue(loader), (Integer) in.readValue(loader), (Integer) in.readValue(loader),
+                    in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+                    in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public ExamQuestionListData[] newArray(int size) {
+            return new ExamQuestionListData[size];
+        }
+    };
 
 }

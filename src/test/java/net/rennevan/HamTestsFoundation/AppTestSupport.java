@@ -75,6 +75,6 @@ public abstract class AppTestSupport {
         Method put = cache.getClass().getDeclaredMethod("put", String.class, String.class, String.class);
         put.setAccessible(true);
         put.invoke(cache, "foundation_full", "{\"orderId\":\"GPA.TEST-1\",\"productId\":\"foundation_full\","
-                + "\"purchaseTime\":1700000000000,\"purchaseState\":0}", "");
+                + "\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"t\"}", "");
     }
 }

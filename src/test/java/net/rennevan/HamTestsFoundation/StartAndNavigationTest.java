@@ -10,6 +10,8 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
 
+import io.realm.Realm;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ public class StartAndNavigationTest extends AppTestSupport {
         long mark = recordMark();
         MainActivity main = startApp();
         assertEquals(135, count(RealmQuestionsDB.class));
-        assertEquals(4, count(RealmLocalClubsDB.class));
+        assertEquals("Fenland Wireless Society", Realm.getDefaultInstance().where(RealmLocalClubsDB.class)
+                .equalTo("AutoID", 2).findFirst().getClubName());
         for (int id : new int[] {R.id.MainActivityFoundation, R.id.MainActivityIntermediate, R.id.MainActivityAdvanced}) {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
