@@ -21,7 +21,8 @@ public class ApiServerListener extends RunListener {
         if (answers()) return;
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         server = new ProcessBuilder(java, "-cp", "target/test-classes", "apiserver.ApiServer",
-                String.valueOf(PORT), AppTestSupport.RECORD.toString()).inheritIO().start();
+                String.valueOf(PORT), AppTestSupport.RECORD.toString())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/api-server.out"))).start();
         for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
     }
 
