@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 
@@ -20,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app the way its host would; ApiServerListener runs the stand-in server. */
 public abstract class AppTestSupport {
@@ -32,6 +34,18 @@ public abstract class AppTestSupport {
             if (done.call()) return;
         }
         fail("timed out waiting");
+    }
+
+    /** The dialog just shown (support AlertDialogs are not android.app ones). */
+    static AlertDialog shownDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog just shown and lets its handler run. */
+    static void press(int button) {
+        shownDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int count(Class<? extends io.realm.RealmObject> model) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import io.realm.Realm;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelMenuTest extends AppTestSupport {
@@ -29,12 +27,6 @@ public class LevelMenuTest extends AppTestSupport {
 
     private static int questionsOfExam(int heading) {
         return Realm.getDefaultInstance().where(RealmExamQuestionsDB.class).equalTo("ExamHeadingID", heading).findAll().size();
-    }
-
-    private static void click(int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -57,10 +49,10 @@ public class LevelMenuTest extends AppTestSupport {
         assertEquals(menu.MyApp.ExamSecrentsBook, shadowOf(menu).getNextStartedActivity().getDataString());
 
         menu.LoadFoundation26Questions(null);
-        click(AlertDialog.BUTTON_NEUTRAL);
+        press(AlertDialog.BUTTON_NEUTRAL);
         assertNull(shadowOf(menu).getNextStartedActivity());
         menu.LoadFoundation26Questions(null);
-        click(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(SelfTraining_Foundation_26Questions.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
@@ -79,7 +71,7 @@ public class LevelMenuTest extends AppTestSupport {
         SelfTrainingAdvancedMenu advanced = Robolectric.buildActivity(SelfTrainingAdvancedMenu.class).setup().get();
         assertEquals(10, headings(3));
         advanced.LoadIntermediate10Questions(null);
-        click(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(SelfTraining_Advanced_10Questions.class.getName(),
                 shadowOf(advanced).getNextStartedActivity().getComponent().getClassName());
     }

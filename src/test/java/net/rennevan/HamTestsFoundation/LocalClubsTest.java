@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalClubsTest extends AppTestSupport {
@@ -48,8 +47,7 @@ public class LocalClubsTest extends AppTestSupport {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (((TextView) rows.getChildAt(i)).getText().toString().equals(names[n])) rows.getChildAt(i).performClick();
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog dialog = shownDialog();
             IntFunction<String> text = id -> ((TextView) dialog.findViewById(id)).getText().toString();
             assertEquals(names[n], text.apply(R.id.alertdialog_clubs_club_name));
             assertEquals("Training offered: " + training[n], text.apply(R.id.alertdialog_clubs_club_training_info));
@@ -72,8 +70,7 @@ public class LocalClubsTest extends AppTestSupport {
         long mark = recordMark();
         for (String name : new String[] {"", "Hill Top Radio Club"}) {
             clubs.AddNewClubDetails(null);
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog form = shownDialog();
             ((EditText) form.findViewById(R.id.LocalClubNewClubName)).setText(name);
             ((EditText) form.findViewById(R.id.LocalClubNewClubAddress)).setText("Village Hall, Hilltop");
             ((EditText) form.findViewById(R.id.LocalClubNewClubPostcode)).setText("HT1 1AA");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -48,9 +47,7 @@ public class MockExamTest extends AppTestSupport {
     /** The menu's 10-question button, then Start in its dialog. */
     static SelfTraining_Foundation_10Questions start10(SelfTrainingFoundationMenu menu) throws Exception {
         menu.LoadFoundation10Questions(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         return opened(menu);
     }
 
@@ -127,10 +124,8 @@ public class MockExamTest extends AppTestSupport {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals(View.VISIBLE, row.findViewById(R.id.reportButton).getVisibility());
         row.findViewById(R.id.reportButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         long mark = recordMark();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         int id = item(lv, 0).getAutoID();
         waitFor(() -> recordedSince(mark).contains("QuestionReportedByUser questionNo=Spelling" + id + "\n"));
         assertEquals("This question has been reported " + id, ShadowToast.getTextOfLatestToast());

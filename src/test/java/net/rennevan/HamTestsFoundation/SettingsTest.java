@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Switch;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
@@ -25,11 +23,6 @@ public class SettingsTest extends AppTestSupport {
     static Settings openSettings(MainActivity main) throws Exception {
         main.findViewById(R.id.navigation_settings).performClick();
         return opened(main);
-    }
-
-    static AlertDialog shownDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -40,8 +33,7 @@ public class SettingsTest extends AppTestSupport {
         assertFalse(offline.isChecked());
         assertEquals(View.GONE, settings.findViewById(R.id.SettingsManualButton).getVisibility());
         settings.findViewById(R.id.SettingGoogleButton).performClick();
-        shownDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, new MyAppSettings(settings).shared.getInt("Google_Ads_Status", 2));
         settings.LoadSupportEmail(null);
         Intent mail = shadowOf(settings).getNextStartedActivity();
