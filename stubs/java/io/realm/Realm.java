@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +23,6 @@ public class Realm {
 
     private static final Map<Context, Map<Class<?>, List<Object>>> stores =
             new WeakHashMap<Context, Map<Class<?>, List<Object>>>();
-    private static WeakReference<Context> lastContext = new WeakReference<Context>(null);
 
     // One list of objects per model class.
     final Map<Class<?>, List<Object>> store;
@@ -38,14 +36,10 @@ public class Realm {
         if (!stores.containsKey(app)) {
             stores.put(app, new HashMap<Class<?>, List<Object>>());
         }
-        lastContext = new WeakReference<Context>(app);
     }
 
     public static synchronized Realm getDefaultInstance() {
         Context app = currentApplication();
-        if (app == null) {
-            app = lastContext.get();
-        }
         Map<Class<?>, List<Object>> store = app == null ? null : stores.get(app);
         if (store == null) {
             throw new IllegalStateException("Call Realm.init(Context) before using the database");

@@ -142,6 +142,7 @@ public class SelfTraining_Advanced_Reference_Booklet extends AppCompatActivity i
                 .defaultPage(pageNumber)
                 .enableAnnotationRendering(true)
                 .onLoad(this)
+                .onPageChange(this)
                 .scrollHandle(new DefaultScrollHandle(this))
                 .spacing(10)
                 .onPageError(this)

@@ -126,6 +126,7 @@ public class SelfTraining_Foundation_Reference_Booklet extends AppCompatActivity
                 .defaultPage(pageNumber)
                 .enableAnnotationRendering(true)
                 .onLoad(this)
+                .onPageChange(this)
                 .scrollHandle(new DefaultScrollHandle(this))
                 .spacing(10) // in dp
                 .onPageError(this)

@@ -176,12 +176,13 @@ public class SelfTraining_Intermediate_Reference_Booklet  extends AppCompatActiv
         PDFView view = findViewById(R.id.SelfTraining_Intermediate_Reference_Booklet_pdfView);
         pdfFileName  = "intermediatereferencebooklet.pdf";
 
-        // Renders straight from assets with 10 px between pages. This activity receives load and
-        // page-error callbacks.
+        // Renders straight from assets with 10 px between pages. This activity receives load,
+        // page-change and page-error callbacks.
         view.fromAsset("intermediatereferencebooklet.pdf")
                 .defaultPage(pageNumber)
                 .enableAnnotationRendering(true)
                 .onLoad(this)
+                .onPageChange(this)
                 .scrollHandle(new DefaultScrollHandle(this))
                 .spacing(10)
                 .onPageError(this)

@@ -35,6 +35,7 @@ public class ReferenceBookletTest extends AppTestSupport {
             File file = new File(screen.getFilesDir(), names[i]);
             assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets", names[i])), Files.readAllBytes(file.toPath()));
             assertEquals(names[i] + ": 3 pages", ((TextView) screen.findViewById(views[i])).getText().toString());
+            assertEquals(names[i] + " 1 / 3", screen.getTitle().toString());
             assertEquals("content://net.rennevan.HamTestsFoundation.provider/files/" + names[i],
                     FileProvider.getUriForFile(screen, "net.rennevan.HamTestsFoundation.provider", file).toString());
         }

@@ -1,6 +1,7 @@
 // Plain stand-in for com.github.barteksc.pdfviewer.PDFView, the PDF renderer; not the real library.
 // It draws no pages: load() opens the asset, counts its page objects and shows the file name and
-// page count as text, then reports the count to the load listener.
+// page count as text, then reports the count to the load listener and the default page to the
+// page-change listener, as the real viewer does when it shows its first page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
@@ -33,18 +35,21 @@ public class PDFView extends TextView {
     public class Configurator {
 
         private final String assetName;
+        private int defaultPage;
         private OnLoadCompleteListener onLoad;
+        private OnPageChangeListener onPageChange;
         private OnPageErrorListener onPageError;
 
         private Configurator(String assetName) {
             this.assetName = assetName;
         }
 
-        // Page display options: the stand-in shows no pages, so these change nothing.
         public Configurator defaultPage(int page) {
+            defaultPage = page;
             return this;
         }
 
+        // Page display options: the stand-in shows no pages, so these change nothing.
         public Configurator enableAnnotationRendering(boolean enable) {
             return this;
         }
@@ -59,6 +64,11 @@ public class PDFView extends TextView {
 
         public Configurator onLoad(OnLoadCompleteListener listener) {
             onLoad = listener;
+            return this;
+        }
+
+        public Configurator onPageChange(OnPageChangeListener listener) {
+            onPageChange = listener;
             return this;
         }
 
@@ -91,6 +101,9 @@ public class PDFView extends TextView {
             setText(assetName + ": " + pages + " pages");
             if (onLoad != null) {
                 onLoad.loadComplete(pages);
+            }
+            if (onPageChange != null) {
+                onPageChange.onPageChanged(defaultPage, pages);
             }
         }
     }
