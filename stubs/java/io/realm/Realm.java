@@ -26,6 +26,7 @@ public class Realm {
 
     // One list of objects per model class.
     final Map<Class<?>, List<Object>> store;
+    private boolean closed;
 
     private Realm(Map<Class<?>, List<Object>> store) {
         this.store = store;
@@ -56,8 +57,20 @@ public class Realm {
         }
     }
 
+    // Nothing native to release here; a closed instance refuses further use, as the library's does.
+    public void close() {
+        closed = true;
+    }
+
+    void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+    }
+
     // Writes go straight to the store; transactions only mark the app's intent.
     public void beginTransaction() {
+        checkOpen();
     }
 
     public void commitTransaction() {
@@ -114,6 +127,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<E>(this, clazz);
     }
 

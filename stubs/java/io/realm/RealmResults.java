@@ -1,5 +1,6 @@
 // Plain stand-in for io.realm.RealmResults of the Realm database; not the real library.
-// A snapshot list of the objects a query found (the objects themselves are the stored ones).
+// A snapshot list of the objects a query found (the objects themselves are the stored ones),
+// readable while the Realm instance that found them is open.
 package io.realm;
 
 import java.util.AbstractList;
@@ -17,11 +18,13 @@ public class RealmResults<E> extends AbstractList<E> {
 
     @Override
     public E get(int index) {
+        realm.checkOpen();
         return items.get(index);
     }
 
     @Override
     public int size() {
+        realm.checkOpen();
         return items.size();
     }
 

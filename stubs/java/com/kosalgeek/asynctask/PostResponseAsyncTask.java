@@ -5,13 +5,13 @@
 package com.kosalgeek.asynctask;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 
 public class PostResponseAsyncTask extends AsyncTask<String, Void, String> {
@@ -51,11 +51,8 @@ public class PostResponseAsyncTask extends AsyncTask<String, Void, String> {
     }
 
     private static String post(String url) throws Exception {
-        // The app puts user text into URLs unencoded, so quote what is not legal in a URI.
-        URL u = new URL(url);
-        String query = u.getQuery() != null && u.getRef() != null ? u.getQuery() + "#" + u.getRef() : u.getQuery();
-        String quoted = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), query, null)
-                .toASCIIString();
+        // Like the platform's HTTP client, quote what is not legal in a URL and keep escapes as sent.
+        String quoted = Uri.encode(url, ":/?#[]@!$&'()*+,;=%");
         HttpURLConnection connection = (HttpURLConnection) new URL(quoted).openConnection();
         try {
             connection.setConnectTimeout(15000);

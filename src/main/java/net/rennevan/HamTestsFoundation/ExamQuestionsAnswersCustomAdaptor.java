@@ -174,6 +174,7 @@ public class ExamQuestionsAnswersCustomAdaptor extends ArrayAdapter<ExamQuestion
                 // The asset name is the remote path itself, so bundled images must sit at the same
                 // relative path under assets.
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 // set image to ImageView
                 QuestionImageView.setImageDrawable(d);
 
@@ -300,6 +301,7 @@ public class ExamQuestionsAnswersCustomAdaptor extends ArrayAdapter<ExamQuestion
                             realm.commitTransaction();
 
                         }
+                        realm.close();
                         }
                 }
         );

@@ -35,6 +35,7 @@ import io.realm.RealmQuery;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -212,7 +213,9 @@ public class ExamQuestionsCustomAdaptor extends ArrayAdapter<ExamQuestionListDat
 
                 // The bundled assets are tried first under the same relative path. An IOException
                 // here only means the image is not bundled.
-                Drawable drawable = Drawable.createFromStream(mCtx.getAssets().open(data.getRemoteImageFilePath()), null);
+                InputStream ImageStream = mCtx.getAssets().open(data.getRemoteImageFilePath());
+                Drawable drawable = Drawable.createFromStream(ImageStream, null);
+                ImageStream.close();
                 ExamQImageView.setImageDrawable(drawable);
 
             } catch (IOException e) {
@@ -339,6 +342,7 @@ public class ExamQuestionsCustomAdaptor extends ArrayAdapter<ExamQuestionListDat
                     realm.commitTransaction();
                     data.setStudentSelectedAnswer("D");
                 }
+                realm.close();
             }
         });
 

@@ -44,14 +44,15 @@ public class GenerateExamQuestionSet
     /**
      * Counts the bank's questions at each level. If the requested level has more than its
      * threshold, it goes straight to GenerateExam2. Otherwise it first sends the full-bank request
-     * and then calls GenerateExam2 anyway, so both paths end in the same selection step. Nothing
-     * in this method checks what the request returned before the selection reads the store.
+     * and then calls GenerateExam2 with no question count, so the exam gets its heading and no
+     * questions. Nothing in this method checks what the request returned.
      */
     public List<ExamQuestionListData> GenerateExam()
     {
         // The whole bank is read here only to count questions per level. GenerateExam2 runs its
         // own query rather than reusing this result.
-        RealmResults<RealmQuestionsDB> RealmQüestionsDBList = Realm.getDefaultInstance().where(RealmQuestionsDB.class).sort("AutoID").findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmQuestionsDB> RealmQüestionsDBList = realm.where(RealmQuestionsDB.class).sort("AutoID").findAll();
         // ContDownload starts false. It becomes true only when the requested level's count is
         // above its threshold, and true means the request is skipped.
         Integer Tech1Num = 0, Tech2Num = 0, Tech3Num = 0; Boolean ContDownload = false;
@@ -74,30 +75,34 @@ public class GenerateExamQuestionSet
             }
         }
         // The thresholds are strict: level 1 needs at least 27 questions, level 2 at least 46 and
-        // level 3 at least 61 before the request is skipped. A level outside 1 to 3 never sets
+        // level 3 at least 62 before the request is skipped. A level outside 1 to 3 never sets
         // ContDownload, so it always leads to the request.
         if(ExamLevel == 1 && Tech1Num > 26){ContDownload = true;}
         else if(ExamLevel == 2 && Tech2Num > 45){ContDownload = true;}
-        else if(ExamLevel == 3 && Tech3Num > 60){ContDownload = true;}
+        else if(ExamLevel == 3 && Tech3Num > 61){ContDownload = true;}
 
         // The size test is already implied when ContDownload is true, because a level count above
         // a threshold needs at least that many rows. Both conditions have to hold for the request
         // to be skipped.
         if(RealmQüestionsDBList.size() >= 1 && ContDownload == true)
         {
+            realm.close();
             return GenerateExam2();
         }
         else
         {
+            realm.close();
             getQuestionDBSetup ParseJsonData = new getQuestionDBSetup();
             // The method name and the app's key, name, platform, version number and device ID from
             // MyAppSettings are joined into the query string as they are. No encoding step is
             // applied here.
             ParseJsonData.RunQuery(MyApp.MyAppApiURl + "?Method=HamTestsLoadFullQuestionsDBAndroid&APIKEY=" + MyApp.MyAppApiKey + "&AppName=" + MyApp.MyAppName + "&Platform=" + MyApp.MyAppPlatform + "&VersionNumber=" + MyApp.MyAppVersionNumber + "&UnitID=" + MyApp.MyAppDeviceID, mctx);
+            // The bank is too small to fill this exam until the download lands, so no branch is
+            // drawn: the heading is written and the returned list is empty.
+            NumberOFQuestions = 0;
         }
 
-        // GenerateExam2 reads whatever questions the store holds when it runs. The return value of
-        // RunQuery is not used here, and the request path returns through this line.
+        // The request path returns through this line too.
         return GenerateExam2();
     }
 
@@ -1337,6 +1342,7 @@ public class GenerateExamQuestionSet
         // The returned entries are ExamQuestionListData objects built in this method, separate
         // from the Realm rows written above. Their order is the order in which they were drawn,
         // not AutoID order.
+        r.close();
         return SelectedQuestions;
     }
     /**

@@ -148,6 +148,7 @@ public class LocalClubs extends AppCompatActivity implements OnMapReadyCallback 
             mMap.addMarker(new MarkerOptions().position(ClubLatLng).title(LocalClub.getClubName()));
 
         }
+        realm.close();
 
 
         LatLng Central = new LatLng(51.501476,-0.140634);
@@ -298,21 +299,21 @@ public class LocalClubs extends AppCompatActivity implements OnMapReadyCallback 
                     String Advanced = NewClubAdvanced.isChecked() ? "Yes" : "NO";
                     putNewClubToRemote putNewClubToRemote = new putNewClubToRemote();
                     // The request URL carries the app and device identifiers first, then the form
-                    // fields exactly as typed, then the three level flags.
+                    // fields as typed, each encoded for the query string, then the three level flags.
                     String putNewClubURL = MyApp.MyAppApiURl + "?Method=HamTestsAddNewClub&" +
                             "APIKEY=" + MyApp.MyAppApiKey + "&" +
                             "AppName=" + MyApp.MyAppName + "&" +
                             "Platform=" + MyApp.MyAppPlatform + "&" +
                             "VersionNumber=" + MyApp.MyAppVersionNumber + "&" +
                             "UnitID=" + MyApp.MyAppDeviceID + "&" +
-                            "ClubName=" + NewClubName.getText().toString() + "&" +
-                            "ClubAddress=" + NewClubAddress.getText().toString() + "&" +
-                            "ClubPostcode=" + NewClubPostcode.getText().toString() + "&" +
-                            "ClubContactName=" + NewClubContactName.getText().toString() + "&" +
-                            "ClubEmailAddress=" + NewClubEmail.getText().toString() + "&" +
-                            "ClubWebsite=" + NewClubWebsite.getText().toString() + "&" +
-                            "ClubLong=" + NewClubLong.getText().toString() + "&" +
-                            "ClubLat=" + NewClubLat.getText().toString() + "&" +
+                            "ClubName=" + Uri.encode(NewClubName.getText().toString()) + "&" +
+                            "ClubAddress=" + Uri.encode(NewClubAddress.getText().toString()) + "&" +
+                            "ClubPostcode=" + Uri.encode(NewClubPostcode.getText().toString()) + "&" +
+                            "ClubContactName=" + Uri.encode(NewClubContactName.getText().toString()) + "&" +
+                            "ClubEmailAddress=" + Uri.encode(NewClubEmail.getText().toString()) + "&" +
+                            "ClubWebsite=" + Uri.encode(NewClubWebsite.getText().toString()) + "&" +
+                            "ClubLong=" + Uri.encode(NewClubLong.getText().toString()) + "&" +
+                            "ClubLat=" + Uri.encode(NewClubLat.getText().toString()) + "&" +
                             "Foundation=" + Foundation + "&" +
                             "Intermediate=" + Intermediate + "&" +
                             "Advanced=" + Advanced;

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         // Realm has to be initialised before any Realm access, including the downloads started
         // further down in this method.
         Realm.init(this);
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
 
         MyApp = new MyAppSettings(MainActivity.this);
         // The free version clears OfflineMode on every launch. This must run before the

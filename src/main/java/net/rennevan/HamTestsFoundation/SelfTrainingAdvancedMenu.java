@@ -258,6 +258,7 @@ public class SelfTrainingAdvancedMenu extends AppCompatActivity {
             }
             // Brings this Realm instance up to date with the committed deletions.
             realm.refresh();
+            realm.close();
         } catch (java.lang.IllegalStateException ise) {
         }
     }

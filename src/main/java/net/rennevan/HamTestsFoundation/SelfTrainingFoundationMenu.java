@@ -267,6 +267,7 @@ public class SelfTrainingFoundationMenu extends AppCompatActivity {
             }
             // Updates this Realm instance so it reflects the deletions just committed.
             realm.refresh();
+            realm.close();
         } catch (java.lang.IllegalStateException ise) {
         }
     }

@@ -254,6 +254,7 @@ public class SelfTrainingIntermediateMenu extends AppCompatActivity {
             }
             // Refreshes this Realm instance to see the committed deletions.
             realm.refresh();
+            realm.close();
         } catch (java.lang.IllegalStateException ise) {
         }
     }

@@ -172,7 +172,7 @@ public class SelfTraining_Advanced_62Questions extends AppCompatActivity {
             {
                 // The interstitial only shows if it has finished loading. Otherwise completion
                 // carries on without it.
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -239,6 +239,7 @@ public class SelfTraining_Advanced_62Questions extends AppCompatActivity {
                     a.getLocalImageFile(), a.getAnswerLetter(), a.getStudentSelectedAnswer());
             ReturnedExamQuestions.add(exam_question);
         }
+        realm.close();
 
         //Flag the exam set for marking
         MyAppSettingsSingleton.instance.setExamSetForMarking(1);

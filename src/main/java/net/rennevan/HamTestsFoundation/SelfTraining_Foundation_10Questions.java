@@ -95,8 +95,8 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
                     mAdView.loadAd(adRequest);
-                    // mInterstitialAd is only assigned in these two ad branches. Any use must be
-                    // guarded by the same paid and Display_Ads checks, or it is null.
+                    // mInterstitialAd is only assigned in these two ad branches, and it stays null
+                    // when Display_Ads was off here, even if it is on by completion.
                     mInterstitialAd = new InterstitialAd(this);
                     mInterstitialAd.setAdUnitId(MyApp.MyGoogleAdMobFullAdID);
 
@@ -153,7 +153,7 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
     public void Foundation10QuestionsComplete(View v){
         if(MyApp.ThisIsPaidVersion==false){
             if(MyApp.shared.getInt("Display_Ads",1)==1) {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -201,6 +201,7 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
             }
             ReturnedList.add(new ExamQuestionListData(RowzZ.getAutoID(), ExamHeadingNumber, RowzZ.getLevel(), RowzZ.getQuestionBankType(), RowzZ.getQuestion(), RowzZ.getOptionA(), RowzZ.getOptionB(), RowzZ.getOptionC(), RowzZ.getOptionD(), RowzZ.getRemoteImageFilePath(), RowzZ.getLocalImageFile(), RowzZ.getAnswerLetter(), RowzZ.getStudentSelectedAnswer()));
         }
+        realm.close();
         MyAppSettingsSingleton MyVariable = MyAppSettingsSingleton.instance;
         MyVariable.setExamSetForMarking(1);
         // Pass marks depend on the number of questions in the exam

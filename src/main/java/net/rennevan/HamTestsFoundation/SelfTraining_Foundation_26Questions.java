@@ -131,11 +131,11 @@ public class SelfTraining_Foundation_26Questions extends AppCompatActivity {
      */
     public void Foundation26QuestionsComplete(View ViewButton) {
 
-        // Only these two conditions are checked, and they match the ones under which onCreate
-        // created the interstitial.
+        // These are the conditions under which onCreate created the interstitial, read again now,
+        // so it may still be null if Display_Ads changed since.
         if (MyApp.ThisIsPaidVersion==false) {
             if (MyApp.shared.getInt("Display_Ads", 1) == 1) {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -203,6 +203,7 @@ public class SelfTraining_Foundation_26Questions extends AppCompatActivity {
                         next.getAnswerLetter(),next.getStudentSelectedAnswer());
                 list.add(Exam1);
             }
+            RealmInfo.close();
 
 
             MyAppSettingsSingleton.instance.setExamSetForMarking(1);

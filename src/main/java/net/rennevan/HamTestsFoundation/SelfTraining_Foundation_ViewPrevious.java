@@ -37,10 +37,15 @@ public class SelfTraining_Foundation_ViewPrevious extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_training_foundation_view_previous);
 
-        // The banner loads here without the paid-version or Display_Ads checks.
+        // The paid version and a Display_Ads other than 1 hide the banner, as on the other screens.
+        MyAppSettings MyApp = new MyAppSettings(this);
         mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        if (MyApp.ThisIsPaidVersion || MyApp.shared.getInt("Display_Ads", 1) != 1) {
+            mAdView.setVisibility(View.GONE);
+        } else {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+        }
 
         // Set Navigation Buttons
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
@@ -124,6 +129,7 @@ public class SelfTraining_Foundation_ViewPrevious extends AppCompatActivity {
                     next.getAnswerLetter(),next.getStudentSelectedAnswer());
             list.add(Exam1);
         } /*End loop for each of the questions found*/
+        RealmInfo.close();
 
 
         SelfTraining_View_Previous_CustomAdaptor Adaptor = new SelfTraining_View_Previous_CustomAdaptor (SelfTraining_Foundation_ViewPrevious.this, R.layout.exam_question, list);

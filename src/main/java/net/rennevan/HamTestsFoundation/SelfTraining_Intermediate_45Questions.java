@@ -78,9 +78,8 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
 
                     mAdView.loadAd(adRequest);
 
-                    // The interstitial is created on both Google_Ads_Status paths.
-                    // Foundation10QuestionsComplete relies on it being non-null whenever the build
-                    // is unpaid and Display_Ads is 1.
+                    // The interstitial is created on both Google_Ads_Status paths. It stays null
+                    // when Display_Ads was off here, even if it is on by completion.
                     mInterstitialAd = new InterstitialAd(this);
                     mInterstitialAd.setAdUnitId(MyApp.MyGoogleAdMobFullAdID);
                     mInterstitialAd.loadAd(new AdRequest.Builder()
@@ -142,7 +141,7 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
 
         if(!MyApp.ThisIsPaidVersion) {
             if(MyApp.shared.getInt("Display_Ads",1) == 1) {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -194,6 +193,7 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
 
 
        }
+        realm.close();
         // Flags marking mode before the list is rebuilt with the answers adaptor.
         MyAppSettingsSingleton.instance.setExamSetForMarking(1);
         String PassFailResultsString = " this would be a pass";

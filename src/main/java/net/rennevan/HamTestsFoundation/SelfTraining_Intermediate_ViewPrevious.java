@@ -239,6 +239,7 @@ public class SelfTraining_Intermediate_ViewPrevious extends AppCompatActivity {
                     r.getRemoteImageFilePath(), r.getLocalImageFile(), r.getAnswerLetter(),r.getStudentSelectedAnswer() ));
 
         }
+        realm.close();
 
         SelfTraining_View_Previous_CustomAdaptor adapter = new SelfTraining_View_Previous_CustomAdaptor(this, R.layout.exam_question, Exams);
 

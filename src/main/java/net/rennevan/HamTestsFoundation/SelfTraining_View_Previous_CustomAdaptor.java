@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -123,7 +124,9 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
         } else {
             try {
 
-                Drawable drawable = Drawable.createFromStream(mCtx.getAssets().open(ExamQuestionListData.getRemoteImageFilePath() ), null);
+                InputStream ImageStream = mCtx.getAssets().open(ExamQuestionListData.getRemoteImageFilePath() );
+                Drawable drawable = Drawable.createFromStream(ImageStream, null);
+                ImageStream.close();
                  imageView.setImageDrawable(drawable);
 
             } catch (IOException e) {

@@ -25,12 +25,6 @@ public class getClubs implements AsyncResponse {
     public void RunQuery(String url, final Context context){
 
         Realm.init(context);
-        Realm defaultInstance = Realm.getDefaultInstance();
-
-        defaultInstance.beginTransaction();
-        defaultInstance.delete(RealmLocalClubsDB.class);
-        defaultInstance.commitTransaction();
-
         PostResponseAsyncTask getItems = new PostResponseAsyncTask(context,this);
 
         getItems.execute(url);
@@ -55,12 +49,16 @@ public class getClubs implements AsyncResponse {
             JSONArray ClubsArray = new JSONArray(jArray);
             Log.i("WebsiteDate", Integer.toString(ClubsArray.length()));
 
+            // The stored rows are replaced only once a good answer has arrived, so a failed or
+            // malformed download keeps them.
             realm.beginTransaction();
+            realm.delete(RealmLocalClubsDB.class);
             realm.createAllFromJson(RealmLocalClubsDB.class, jArray);
             realm.commitTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        realm.close();
     }
 
 

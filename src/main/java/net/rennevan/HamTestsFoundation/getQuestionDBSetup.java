@@ -42,12 +42,6 @@ public class getQuestionDBSetup implements AsyncResponse {
         
         MyApp = new MyAppSettings(context);
 
-        Realm defaultInstance = Realm.getDefaultInstance();
-
-        defaultInstance.beginTransaction();
-        defaultInstance.delete(RealmQuestionsDB.class);
-        defaultInstance.commitTransaction();
-
         PostResponseAsyncTask getItems = new PostResponseAsyncTask(context,this);
 
         getItems.execute(url);
@@ -72,7 +66,10 @@ public class getQuestionDBSetup implements AsyncResponse {
             JSONArray QuestionsArray = new JSONArray(jArray);
             Log.i("WebsiteDate", Integer.toString(QuestionsArray.length()));
 
+            // The stored rows are replaced only once a good answer has arrived, so a failed or
+            // malformed download keeps them.
             realm.beginTransaction();
+            realm.delete(RealmQuestionsDB.class);
             realm.createAllFromJson(RealmQuestionsDB.class, jArray);
             realm.commitTransaction();
 
@@ -103,6 +100,7 @@ public class getQuestionDBSetup implements AsyncResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        realm.close();
     }
 
 

@@ -35,10 +35,11 @@ public class getRemoteImages extends AsyncTask<Void, Void, Void> {
     }
     @Override
     protected Void doInBackground(Void... voids) {
+        File file = null;
         try {
             URL urls = new URL(url);
             HttpsURLConnection c = (HttpsURLConnection) urls.openConnection();
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.setRequestMethod("GET");
             c.connect();
 
@@ -48,27 +49,38 @@ public class getRemoteImages extends AsyncTask<Void, Void, Void> {
                     }
                     String fileName =
                             URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url));
-                    File file = new File(dir, fileName);
+                    file = new File(dir, fileName);
 
                     if (!file.exists()) {
                         file.createNewFile();
-                        InputStream inputStream = c.getInputStream();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while ((len = inputStream.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len);
+                        try (InputStream inputStream = c.getInputStream();
+                             FileOutputStream fos = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            while ((len = inputStream.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } finally {
+                            c.disconnect();
                         }
-                        fos.close();
                     }
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            // A failed download leaves no partial file behind, so a later run fetches it again.
+            if (file != null) {
+                file.delete();
+            }
             e.printStackTrace();
         }
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        realm.close();
     }
 
 

@@ -57,7 +57,7 @@ public class putExamResultsToRemote implements AsyncResponse {
             FinalQuestions = QuestionList.substring(0, QuestionList.length() - 1);
             Log.i("WebsiteData", FinalQuestions);
 
-            PostResponseAsyncTask putItems = new PostResponseAsyncTask(mCTX, null);
+            PostResponseAsyncTask putItems = new PostResponseAsyncTask(mCTX, this);
             String URLPath = StartURL + FinalQuestions;
             putItems.execute(URLPath);
             putItems.setExceptionHandler(new ExceptionHandler() {
@@ -66,18 +66,19 @@ public class putExamResultsToRemote implements AsyncResponse {
                 }
             });
 
-
-            Realm defaultInstance = Realm.getDefaultInstance();
-            defaultInstance.beginTransaction();
-            defaultInstance.delete(RealmExamQuestionLogDB.class);
-            defaultInstance.commitTransaction();
-
         }
+        realm.close();
     }
 
+    // The logged answers are cleared once the server has answered the upload; a failed upload
+    // keeps them for the next one.
     @Override
     public void processFinish(String result) {
-
+        Realm defaultInstance = Realm.getDefaultInstance();
+        defaultInstance.beginTransaction();
+        defaultInstance.delete(RealmExamQuestionLogDB.class);
+        defaultInstance.commitTransaction();
+        defaultInstance.close();
     }
 
 

@@ -50,6 +50,7 @@ public class putQuestionReported implements AsyncResponse {
                 public void handleException(Exception ex) {
                 }
             });
+            realm.close();
 
     }
 

@@ -57,11 +57,8 @@ public class GenerateExamQuestionSetTest extends AppTestSupport {
         MainActivity main = startApp();
         Realm.getDefaultInstance().where(RealmQuestionsDB.class).equalTo("AutoID", 1).findAll().deleteAllFromRealm();
         long mark = recordMark();
-        try {
-            new GenerateExamQuestionSet(main, 10, 1).GenerateExam();
-        } catch (IllegalArgumentException emptiedPool) {
-            // the request empties the bank before the draw reads it (see GenerateExam)
-        }
+        assertTrue(new GenerateExamQuestionSet(main, 10, 1).GenerateExam().isEmpty());
+        assertEquals(134, count(RealmQuestionsDB.class)); // kept until the download answers
         waitFor(() -> recordedSince(mark).contains("HamTestsLoadFullQuestionsDBAndroid") && count(RealmQuestionsDB.class) == 135);
         assertTrue(!recordedSince(mark).contains("HamTestsLoadFullClubs"));
     }

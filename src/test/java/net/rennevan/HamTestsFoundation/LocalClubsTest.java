@@ -68,7 +68,7 @@ public class LocalClubsTest extends AppTestSupport {
         LocalClubs clubs = openClubs();
         int before = count(RealmLocalClubsDB.class);
         long mark = recordMark();
-        for (String name : new String[] {"", "Hill Top Radio Club"}) {
+        for (String name : new String[] {"", "Hill & Dale Radio Club"}) {
             clubs.AddNewClubDetails(null);
             AlertDialog form = shownDialog();
             ((EditText) form.findViewById(R.id.LocalClubNewClubName)).setText(name);
@@ -80,13 +80,13 @@ public class LocalClubsTest extends AppTestSupport {
             form.findViewById(R.id.LocalClubAddNewClub).performClick();
             assertFalse(form.isShowing());
         }
-        waitFor(() -> recordedSince(mark).contains("HamTestsAddNewClub ClubName=Hill Top Radio Club&ClubAddress="
+        waitFor(() -> recordedSince(mark).contains("HamTestsAddNewClub ClubName=Hill & Dale Radio Club&ClubAddress="
                 + "Village Hall, Hilltop&ClubPostcode=HT1 1AA&"));
         assertEquals(2, recordedSince(mark).split("HamTestsAddNewClub").length);
         assertTrue(recordedSince(mark).contains("ClubLong=-1.5&ClubLat=53.1&Foundation=Yes&Intermediate=NO&Advanced=NO"));
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> Realm.getDefaultInstance().where(RealmLocalClubsDB.class)
-                .equalTo("ClubName", "Hill Top Radio Club").findFirst() != null);
+                .equalTo("ClubName", "Hill & Dale Radio Club").findFirst() != null);
         assertEquals(before + 1, count(RealmLocalClubsDB.class));
     }
 }

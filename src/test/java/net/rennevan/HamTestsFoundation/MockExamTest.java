@@ -96,10 +96,9 @@ public class MockExamTest extends AppTestSupport {
         }
         long mark = recordMark();
         assertEquals("You got 8 correct out of 10" + PASS, mark(exam, 8, 1));
-        waitFor(() -> recordedSince(mark).contains("HamTestsExamResults"));
+        waitFor(() -> recordedSince(mark).contains("HamTestsExamResults") && count(RealmExamQuestionLogDB.class) == 0);
         String line = recordedSince(mark).split("HamTestsExamResults ")[1].split("\n")[0];
         assertEquals(sent, new HashSet<>(Arrays.asList(line.split("Questions=")[1].split("&")[0].split(","))));
-        assertEquals(0, count(RealmExamQuestionLogDB.class));
         assertEquals(10, lv.getAdapter().getCount());
         for (int i = 0; i < 10; i++) {
             assertEquals(shown.get(item(lv, i).getAutoID()), rowText(lv, i, R.id.ExamQuestionAnswer));
@@ -133,7 +132,7 @@ public class MockExamTest extends AppTestSupport {
 
     @Test
     public void eachExamScreenMarksItsPassLine() throws Exception {
-        startApp();
+        MyAppSettings settings = new MyAppSettings(startApp());
         List<Class<? extends Activity>> screens = Arrays.asList(SelfTraining_Foundation_10Questions.class, SelfTraining_Foundation_26Questions.class,
                 SelfTraining_Intermediate_45Questions.class, SelfTraining_Advanced_62Questions.class,
                 SelfTraining_Intermediate_10Questions.class, SelfTraining_Advanced_10Questions.class);
@@ -141,7 +140,10 @@ public class MockExamTest extends AppTestSupport {
         int[] passLine = {8, 19, 29, 38, 8, 8};
         for (int i = 0; i < screens.size(); i++) {
             for (int right = passLine[i]; right >= passLine[i] - 1; right--) {
+                // the second run opens with ads off and completes with them on, so with no interstitial
+                settings.shared.edit().putInt("Display_Ads", right == passLine[i] ? 1 : 0).commit();
                 Activity s = Robolectric.buildActivity(screens.get(i)).setup().get();
+                settings.shared.edit().putInt("Display_Ads", 1).commit();
                 assertEquals(screens.get(i).getSimpleName(), "You got " + right + " correct out of " + sizes[i]
                         + (right == passLine[i] ? PASS : FAIL), mark(s, right, sizes[i] - right));
             }

@@ -54,6 +54,7 @@ public class PreviousExamsTest extends AppTestSupport {
     @Test
     public void withOnlyAnIncompleteExamEachLevelShowsThePlaceholderAndNoTap() throws Exception {
         MainActivity main = startApp();
+        new MyAppSettings(main).shared.edit().putInt("Display_Ads", 0).commit(); // no-ads bought
         List<Class<? extends Activity>> screens = Arrays.asList(SelfTraining_Foundation_ViewPrevious.class, SelfTraining_Intermediate_ViewPrevious.class,
                 SelfTraining_Advanced_ViewPrevious.class);
         for (int level = 1; level <= 3; level++) {
@@ -63,6 +64,7 @@ public class PreviousExamsTest extends AppTestSupport {
             assertEquals(1, lv.getCount());
             assertEquals("No Previous Mock Exams", lv.getItemAtPosition(0));
             assertNull(lv.getOnItemClickListener());
+            assertEquals(View.GONE, previous.findViewById(R.id.adView).getVisibility());
         }
     }
 }

@@ -37,6 +37,9 @@ public class StartAndNavigationTest extends AppTestSupport {
         assertEquals("Ad", ((TextView) main.findViewById(R.id.adView)).getText().toString());
         final File image = new File(main.getFilesDir(), "images/f_q5.png");
         waitFor(() -> image.length() > 0);
+        new getRemoteImages(main, "missing.png").execute();
+        afterBackgroundTasks();
+        assertTrue(!new File(main.getFilesDir(), "images/missing.png").exists()); // no empty file left
         assertTrue(recordedSince(mark).contains("HamTestsLoadFullQuestionsDBAndroid"));
     }
 

@@ -43,14 +43,19 @@ public class SyncPromptTest extends AppTestSupport {
         exam.Foundation10QuestionsComplete(null);
         assertEquals(1, count(RealmExamQuestionLogDB.class));
         assertEquals(1, settings.shared.getInt("SyncSettings", 0));
+        new putExamResultsToRemote().RunQuery(unreachableServer(main));
+        afterBackgroundTasks();
+        assertEquals(1, count(RealmExamQuestionLogDB.class)); // a failed upload keeps the log
 
         long mark = recordMark();
         AlertDialog dialog = prompt(main, true, settings.SyncSettingsSoft);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(135, count(RealmQuestionsDB.class)); // kept until the downloads answer
+        assertEquals(4, count(RealmLocalClubsDB.class));
         waitFor(() -> recordedSince(mark).contains("HamTestsExamResults Questions=" + first.getAutoID() + ":A\n")
-                && recordedSince(mark).contains("HamTestsLoadFullClubs") && count(RealmQuestionsDB.class) == 135);
+                && recordedSince(mark).contains("HamTestsLoadFullClubs") && count(RealmExamQuestionLogDB.class) == 0);
         assertTrue(recordedSince(mark).contains("HamTestsLoadFullQuestionsDBAndroid"));
-        assertEquals(0, count(RealmExamQuestionLogDB.class));
         assertEquals(0, settings.shared.getInt("SyncSettings", -1));
     }
 
