@@ -54,7 +54,8 @@ public class SyncPromptTest extends AppTestSupport {
         assertEquals(135, count(RealmQuestionsDB.class)); // kept until the downloads answer
         assertEquals(4, count(RealmLocalClubsDB.class));
         waitFor(() -> recordedSince(mark).contains("HamTestsExamResults Questions=" + first.getAutoID() + ":A\n")
-                && recordedSince(mark).contains("HamTestsLoadFullClubs") && count(RealmExamQuestionLogDB.class) == 0);
+                && recordedSince(mark).contains("HamTestsLoadFullClubs") && count(RealmQuestionsDB.class) == 135
+                && count(RealmExamQuestionLogDB.class) == 0);
         assertTrue(recordedSince(mark).contains("HamTestsLoadFullQuestionsDBAndroid"));
         assertEquals(0, settings.shared.getInt("SyncSettings", -1));
     }
