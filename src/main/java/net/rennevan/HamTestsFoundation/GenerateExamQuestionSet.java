@@ -39,7 +39,15 @@ public class GenerateExamQuestionSet
      * level is not caught here. It fails with a NullPointerException where it is first unboxed in
      * a comparison.
      */
-    SharedPreferences.Editor Updater;   public GenerateExamQuestionSet(Context ctx, Integer numofquestion, Integer level){mctx = ctx;NumberOFQuestions = numofquestion;ExamLevel = level;MyApp = new MyAppSettings(ctx);}
+    SharedPreferences.Editor Updater;
+
+    public GenerateExamQuestionSet(Context ctx, Integer numofquestion, Integer level)
+    {
+        mctx = ctx;
+        NumberOFQuestions = numofquestion;
+        ExamLevel = level;
+        MyApp = new MyAppSettings(ctx);
+    }
 
     /**
      * Counts the bank's questions at each level. If the requested level has more than its
@@ -52,11 +60,11 @@ public class GenerateExamQuestionSet
         // The whole bank is read here only to count questions per level. GenerateExam2 runs its
         // own query rather than reusing this result.
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<RealmQuestionsDB> RealmQüestionsDBList = realm.where(RealmQuestionsDB.class).sort("AutoID").findAll();
+        RealmResults<RealmQuestionsDB> RealmQuestionsDBList = realm.where(RealmQuestionsDB.class).sort("AutoID").findAll();
         // ContDownload starts false. It becomes true only when the requested level's count is
         // above its threshold, and true means the request is skipped.
         Integer Tech1Num = 0, Tech2Num = 0, Tech3Num = 0; Boolean ContDownload = false;
-        for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList)
+        for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList)
         {
 
             // Rows with a level other than 1, 2 or 3 go into no count, but they still add to the
@@ -84,7 +92,7 @@ public class GenerateExamQuestionSet
         // The size test is already implied when ContDownload is true, because a level count above
         // a threshold needs at least that many rows. Both conditions have to hold for the request
         // to be skipped.
-        if(RealmQüestionsDBList.size() >= 1 && ContDownload == true)
+        if(RealmQuestionsDBList.size() >= 1 && ContDownload == true)
         {
             realm.close();
             return GenerateExam2();
@@ -158,7 +166,7 @@ public class GenerateExamQuestionSet
         // ExamLevel is saved exactly as passed in. A value outside 1 to 3 is stored as given, even
         // though the questions for it come from the level 3 pool.
         realmExamHeadingDB.setLevel(ExamLevel);
-        realmExamHeadingDB.setDateTime(String.valueOf(dateformat.format(date)));
+        realmExamHeadingDB.setDateTime(dateformat.format(date));
         // 0 marks the exam as not completed. Every new heading starts with this value.
         realmExamHeadingDB.setExamCompleted(0);
         r.commitTransaction(); //End Save Question DB To Device
@@ -169,11 +177,10 @@ public class GenerateExamQuestionSet
             {
                 // The level 1 ten-question draw ignores bank types, so any level 1 question can be
                 // picked and no category limits apply.
-                RealmResults<RealmQuestionsDB> RealmQüestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
-                Random ran = new Random();
+                RealmResults<RealmQuestionsDB> RealmQuestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
 
 
-                for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList) {
+                for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList) {
 
                     // Only level 1 rows enter the pool. The pool keeps the AutoID order of the
                     // sorted query, and random indexes refer to positions in this filtered list,
@@ -208,10 +215,10 @@ public class GenerateExamQuestionSet
                     // Duplicates are judged by AutoID in string form. Two pooled entries that
                     // share an AutoID therefore count as one question, and only the first of them
                     // drawn is accepted.
-                    if(!UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                    if(!UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                     {
                         //Add Question To Used Question List
-                        UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                        UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                         //Add Question To The Selected Questions List
                         SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber, ExamLevel, QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -250,19 +257,10 @@ public class GenerateExamQuestionSet
                 // For level 1 the 26-question count selects the per-category draw, but only when
                 // the pool has TechnicalBasics questions. Without them the block further down
                 // draws 26 questions from the whole level 1 pool with no limits.
-                RealmResults<RealmQuestionsDB> RealmQüestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
-                Random ran = new Random();
-                List<ExamQuestionListData> TechBasicsList = new ArrayList<>();
-                List<ExamQuestionListData> LicensingList = new ArrayList<>();
-                List<ExamQuestionListData> EMCList = new ArrayList<>();
-                List<ExamQuestionListData> FeedersandAntennasList = new ArrayList<>();
-                List<ExamQuestionListData> OperatingPracticesList = new ArrayList<>();
-                List<ExamQuestionListData> PropagationList = new ArrayList<>();
-                List<ExamQuestionListData> SafetyList = new ArrayList<>();
-                List<ExamQuestionListData> TransmittersAndReceiversList = new ArrayList<>();
+                RealmResults<RealmQuestionsDB> RealmQuestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
 
 
-                for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList)
+                for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList)
                 {
                     if(realmQuestionbankdb.getLevel() == 1)
                     {
@@ -286,10 +284,10 @@ public class GenerateExamQuestionSet
                     {
                         Integer RandomQuestionNumber = getRandomNumber(0, QuestionList.size() -1); //Pick A Random Number
 
-                        if(!UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if(!UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -340,10 +338,10 @@ public class GenerateExamQuestionSet
                         // from being added a second time. Bank types are compared with equals,
                         // case-sensitively. A question with a null bank type throws here as soon
                         // as it is drawn.
-                        if((LicensingNum < 6) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Licensing") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((LicensingNum < 6) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Licensing") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -371,10 +369,10 @@ public class GenerateExamQuestionSet
 
                         // TechnicalBasics limit 4. The running total of limits after this block is
                         // 6 + 4 = 10.
-                        if((TechBasicsNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TechnicalBasics") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((TechBasicsNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TechnicalBasics") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
                             TestCount++; TechBasicsNum++;
@@ -397,10 +395,10 @@ public class GenerateExamQuestionSet
 
                         // TransmittersAndReceivers limit 3, bringing the running total of limits
                         // to 13.
-                        if((TransmittersAndReceiversNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TransmittersAndReceivers") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((TransmittersAndReceiversNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TransmittersAndReceivers") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -423,10 +421,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // FeedersandAntennas limit 3, bringing the running total of limits to 16.
-                        if((FeedersandAntennasNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("FeedersandAntennas") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((FeedersandAntennasNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("FeedersandAntennas") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -449,10 +447,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // Propagation limit 2, bringing the running total of limits to 18.
-                        if((PropagationNum < 2) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Propagation") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((PropagationNum < 2) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Propagation") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -475,10 +473,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // EMC limit 3, bringing the running total of limits to 21.
-                        if((EMCNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("EMC") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((EMCNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("EMC") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -503,10 +501,10 @@ public class GenerateExamQuestionSet
                         // The bank type has to equal the exact string
                         // "OperatingPracticesandProcedure", which is longer than the counter's
                         // name. Limit 3, bringing the running total of limits to 24.
-                        if((OperatingPracticesNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("OperatingPracticesandProcedure") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((OperatingPracticesNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("OperatingPracticesandProcedure") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -531,10 +529,10 @@ public class GenerateExamQuestionSet
                         // Safety is the last category tested. Its limit of 2 brings the total to
                         // 26, the full exam size, so once it fills the loop condition fails if
                         // every other category is full.
-                        if((SafetyNum < 2) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Safety") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((SafetyNum < 2) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Safety") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -566,11 +564,10 @@ public class GenerateExamQuestionSet
             // as the level 1 version: at least ten distinct level 2 AutoIDs are needed.
             if(NumberOFQuestions == 10)
             {
-                RealmResults<RealmQuestionsDB> RealmQüestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
-                Random ran = new Random();
+                RealmResults<RealmQuestionsDB> RealmQuestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
 
 
-                for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList) {
+                for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList) {
 
                     // Only level 2 rows enter the pool. The pool keeps the AutoID order of the
                     // sorted query, and random indexes refer to positions in this filtered list.
@@ -589,10 +586,10 @@ public class GenerateExamQuestionSet
                 {
                     Integer RandomQuestionNumber = getRandomNumber(0, QuestionList.size() -1); //Pick A Random Number
 
-                    if(!UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                    if(!UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                     {
                         //Add Question To Used Question List
-                        UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                        UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                         //Add Question To The Selected Questions List
                         SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber, ExamLevel, QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -623,19 +620,10 @@ public class GenerateExamQuestionSet
             {
                 // The 45-question draw for level 2 applies per-category limits only when the level
                 // 2 pool has at least one TechnicalBasics question.
-                RealmResults<RealmQuestionsDB> RealmQüestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
-                Random ran = new Random();
-                List<ExamQuestionListData> TechBasicsList = new ArrayList<>();
-                List<ExamQuestionListData> LicensingList = new ArrayList<>();
-                List<ExamQuestionListData> EMCList = new ArrayList<>();
-                List<ExamQuestionListData> FeedersandAntennasList = new ArrayList<>();
-                List<ExamQuestionListData> OperatingPracticesList = new ArrayList<>();
-                List<ExamQuestionListData> PropagationList = new ArrayList<>();
-                List<ExamQuestionListData> SafetyList = new ArrayList<>();
-                List<ExamQuestionListData> TransmittersAndReceiversList = new ArrayList<>();
+                RealmResults<RealmQuestionsDB> RealmQuestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
 
 
-                for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList)
+                for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList)
                 {
                     if(realmQuestionbankdb.getLevel() == 2)
                     {
@@ -659,10 +647,10 @@ public class GenerateExamQuestionSet
                     {
                         Integer RandomQuestionNumber = getRandomNumber(0, QuestionList.size() -1); //Pick A Random Number
 
-                        if(!UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if(!UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -706,10 +694,10 @@ public class GenerateExamQuestionSet
                         // Licensing limit 9 for level 2. As at level 1, all blocks test the same
                         // drawn index, and the used-list check keeps one pick from being added
                         // twice.
-                        if((LicensingNum < 9) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Licensing") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((LicensingNum < 9) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Licensing") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -735,10 +723,10 @@ public class GenerateExamQuestionSet
 
 
                         // TechnicalBasics limit 8, bringing the running total of limits to 17.
-                        if((TechBasicsNum < 8) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TechnicalBasics") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((TechBasicsNum < 8) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TechnicalBasics") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
                             TestCount++; TechBasicsNum++;
@@ -761,10 +749,10 @@ public class GenerateExamQuestionSet
 
                         // TransmittersAndReceivers limit 7, bringing the running total of limits
                         // to 24.
-                        if((TransmittersAndReceiversNum < 7) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TransmittersAndReceivers") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((TransmittersAndReceiversNum < 7) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TransmittersAndReceivers") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -787,10 +775,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // FeedersandAntennas limit 3, bringing the running total of limits to 27.
-                        if((FeedersandAntennasNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("FeedersandAntennas") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((FeedersandAntennasNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("FeedersandAntennas") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -813,10 +801,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // Propagation limit 3, bringing the running total of limits to 30.
-                        if((PropagationNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Propagation") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((PropagationNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Propagation") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -839,10 +827,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // EMC limit 5, bringing the running total of limits to 35.
-                        if((EMCNum < 5) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("EMC") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((EMCNum < 5) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("EMC") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -866,10 +854,10 @@ public class GenerateExamQuestionSet
 
                         // OperatingPracticesandProcedure limit 4, bringing the running total of
                         // limits to 39.
-                        if((OperatingPracticesNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("OperatingPracticesandProcedure") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((OperatingPracticesNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("OperatingPracticesandProcedure") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -893,10 +881,10 @@ public class GenerateExamQuestionSet
 
                         // Safety limit 4, bringing the running total of limits to 43. The last two
                         // places come from the block that follows.
-                        if((SafetyNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Safety") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((SafetyNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Safety") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -922,10 +910,10 @@ public class GenerateExamQuestionSet
                         // string "Contruction". If the pool has fewer than two questions of that
                         // type, the other eight categories can supply at most 43. TestCount then
                         // cannot reach 45.
-                        if((ConstructionNum < 2) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Contruction") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((ConstructionNum < 2) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Contruction") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -958,11 +946,10 @@ public class GenerateExamQuestionSet
             // heading and the rows unchanged.
             if(NumberOFQuestions == 10)
             {
-                RealmResults<RealmQuestionsDB> RealmQüestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
-                Random ran = new Random();
+                RealmResults<RealmQuestionsDB> RealmQuestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
 
 
-                for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList) {
+                for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList) {
 
                     // Only level 3 rows enter the pool, whatever ExamLevel was passed in.
                     if(realmQuestionbankdb.getLevel() == 3)
@@ -980,10 +967,10 @@ public class GenerateExamQuestionSet
                 {
                     Integer RandomQuestionNumber = getRandomNumber(0, QuestionList.size() -1); //Pick A Random Number
 
-                    if(!UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                    if(!UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                     {
                         //Add Question To Used Question List
-                        UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                        UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                         //Add Question To The Selected Questions List
                         SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber, ExamLevel, QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1012,19 +999,10 @@ public class GenerateExamQuestionSet
             }
             else if(NumberOFQuestions == 62)
             {
-                RealmResults<RealmQuestionsDB> RealmQüestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
-                Random ran = new Random();
-                List<ExamQuestionListData> TechBasicsList = new ArrayList<>();
-                List<ExamQuestionListData> LicensingList = new ArrayList<>();
-                List<ExamQuestionListData> EMCList = new ArrayList<>();
-                List<ExamQuestionListData> FeedersandAntennasList = new ArrayList<>();
-                List<ExamQuestionListData> OperatingPracticesList = new ArrayList<>();
-                List<ExamQuestionListData> PropagationList = new ArrayList<>();
-                List<ExamQuestionListData> SafetyList = new ArrayList<>();
-                List<ExamQuestionListData> TransmittersAndReceiversList = new ArrayList<>();
+                RealmResults<RealmQuestionsDB> RealmQuestionsDBList = r.where(RealmQuestionsDB.class).sort("AutoID").findAll();
 
 
-                for (RealmQuestionsDB realmQuestionbankdb : RealmQüestionsDBList)
+                for (RealmQuestionsDB realmQuestionbankdb : RealmQuestionsDBList)
                 {
                     if(realmQuestionbankdb.getLevel() == 3)
                     {
@@ -1048,10 +1026,10 @@ public class GenerateExamQuestionSet
                     {
                         Integer RandomQuestionNumber = getRandomNumber(0, QuestionList.size() -1); //Pick A Random Number
 
-                        if(!UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if(!UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1094,10 +1072,10 @@ public class GenerateExamQuestionSet
 
                         // Licensing limit 10 for level 3. Every block below tests this same drawn
                         // index.
-                        if((LicensingNum < 10) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Licensing") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((LicensingNum < 10) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Licensing") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1123,10 +1101,10 @@ public class GenerateExamQuestionSet
 
 
                         // TechnicalBasics limit 12, bringing the running total of limits to 22.
-                        if((TechBasicsNum < 12) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TechnicalBasics") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((TechBasicsNum < 12) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TechnicalBasics") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
                             TestCount++; TechBasicsNum++;
@@ -1149,10 +1127,10 @@ public class GenerateExamQuestionSet
 
                         // TransmittersAndReceivers limit 13, the largest at this level, bringing
                         // the running total of limits to 35.
-                        if((TransmittersAndReceiversNum < 13) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TransmittersAndReceivers") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((TransmittersAndReceiversNum < 13) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("TransmittersAndReceivers") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1175,10 +1153,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // FeedersandAntennas limit 5, bringing the running total of limits to 40.
-                        if((FeedersandAntennasNum < 5) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("FeedersandAntennas") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((FeedersandAntennasNum < 5) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("FeedersandAntennas") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1201,10 +1179,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // Propagation limit 3, bringing the running total of limits to 43.
-                        if((PropagationNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Propagation") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((PropagationNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Propagation") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1227,10 +1205,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // EMC limit 8, bringing the running total of limits to 51.
-                        if((EMCNum < 8) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("EMC") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((EMCNum < 8) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("EMC") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1254,10 +1232,10 @@ public class GenerateExamQuestionSet
 
                         // OperatingPracticesandProcedure limit 4, bringing the running total of
                         // limits to 55.
-                        if((OperatingPracticesNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("OperatingPracticesandProcedure") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((OperatingPracticesNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("OperatingPracticesandProcedure") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1280,10 +1258,10 @@ public class GenerateExamQuestionSet
                         }
 
                         // Safety limit 3, bringing the running total of limits to 58.
-                        if((SafetyNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Safety") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((SafetyNum < 3) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Safety") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1309,10 +1287,10 @@ public class GenerateExamQuestionSet
                         // string "Measurements". Its limit of 4 brings the running total of limits
                         // to 62, the full exam size. If this category cannot be filled, the other
                         // eight supply at most 58.
-                        if((MeasurementNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Measurements") && !UsedQuestionsList.contains(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString())))
+                        if((MeasurementNum < 4) && QuestionList.get(RandomQuestionNumber).getQuestionBankType().equals("Measurements") && !UsedQuestionsList.contains(QuestionList.get(RandomQuestionNumber).getAutoID().toString()))
                         {
                             //Add Question To Used Question List
-                            UsedQuestionsList.add(String.valueOf(QuestionList.get(RandomQuestionNumber).getAutoID().toString()));
+                            UsedQuestionsList.add(QuestionList.get(RandomQuestionNumber).getAutoID().toString());
 
                             //Add Question To The Selected Questions List
                             SelectedQuestions.add(new ExamQuestionListData(QuestionList.get(RandomQuestionNumber).getAutoID(), ExamNumber,ExamLevel ,QuestionList.get(RandomQuestionNumber).getQuestionBankType(), QuestionList.get(RandomQuestionNumber).getQuestion(), QuestionList.get(RandomQuestionNumber).getOptionA(), QuestionList.get(RandomQuestionNumber).getOptionB(), QuestionList.get(RandomQuestionNumber).getOptionC(), QuestionList.get(RandomQuestionNumber).getOptionD(), QuestionList.get(RandomQuestionNumber).getRemoteImageFilePath(), QuestionList.get(RandomQuestionNumber).getLocalImageFile(), QuestionList.get(RandomQuestionNumber).getAnswerLetter(), ""));
@@ -1355,8 +1333,7 @@ public class GenerateExamQuestionSet
         Random rand = new Random();
         // (max - min) + 1 is the number of values in the range. Adding min shifts nextInt's
         // result, which starts at 0, up to the requested lower end.
-        int random = rand.nextInt((max - min) + 1) + min;
-        return random;
+        return rand.nextInt((max - min) + 1) + min;
 
     }
 }
