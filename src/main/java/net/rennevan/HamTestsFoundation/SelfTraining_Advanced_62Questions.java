@@ -49,16 +49,16 @@ public class SelfTraining_Advanced_62Questions extends AppCompatActivity {
         public boolean onNavigationItemSelected(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.navigation_localclubs:
-                    Intent LocalClubs = new Intent(getBaseContext(), net.rennevan.HamTestsFoundation.LocalClubs.class);
-                    startActivity(LocalClubs);
+                    Intent LocalClubsIntent = new Intent(getBaseContext(), LocalClubs.class);
+                    startActivity(LocalClubsIntent);
                     return true;
                 case R.id.navigation_selftraining:
-                    Intent SelfTrainingNavigation = new Intent(getBaseContext(), net.rennevan.HamTestsFoundation.MainActivity.class);
+                    Intent SelfTrainingNavigation = new Intent(getBaseContext(), MainActivity.class);
                     startActivity(SelfTrainingNavigation);
                     return true;
                 case R.id.navigation_settings:
-                    Intent Settings = new Intent(getBaseContext(), net.rennevan.HamTestsFoundation.Settings.class);
-                    startActivity(Settings);
+                    Intent SettingsIntent = new Intent(getBaseContext(), Settings.class);
+                    startActivity(SettingsIntent);
                     return true;
             }
             return false;
@@ -80,7 +80,6 @@ public class SelfTraining_Advanced_62Questions extends AppCompatActivity {
         MyApp = new MyAppSettings(this);
         //Initalize Ads  AdMobApplicationString
 
-        MyApp = new MyAppSettings(this);
         // The paid build never requests ads and hides the banner. Only free builds go on to check
         // the stored preferences.
         if (MyApp.ThisIsPaidVersion)
@@ -192,14 +191,14 @@ public class SelfTraining_Advanced_62Questions extends AppCompatActivity {
         Integer ExamHeadingID = MyApp.shared.getInt("ExamHeadingNumber", 0);
 
         // The heading row comes from the stored ExamHeadingNumber, which defaults to 0 when unset.
-        RealmQuery<RealmExamHeadingDB> RealmQuery = realm.where(RealmExamHeadingDB.class);
-        RealmQuery.equalTo("AutoID", ExamHeadingID);
-        RealmExamHeadingDB RealmResults = RealmQuery.findFirst();
+        RealmQuery<RealmExamHeadingDB> HeadingQuery = realm.where(RealmExamHeadingDB.class);
+        HeadingQuery.equalTo("AutoID", ExamHeadingID);
+        RealmExamHeadingDB ExamHeading = HeadingQuery.findFirst();
 
         //Set the exam to complete
         //so on the questions page the next question doesnt get loaded
         realm.beginTransaction();
-        RealmResults.setExamCompleted(1);
+        ExamHeading.setExamCompleted(1);
         realm.commitTransaction();
 
 
@@ -225,9 +224,9 @@ public class SelfTraining_Advanced_62Questions extends AppCompatActivity {
                 // One transaction per answered question. Calling this method again appends another
                 // log row for each answered question.
                 realm.beginTransaction();
-                RealmExamQuestionLogDB RealmExamQuestionLogDB = realm.createObject(RealmExamQuestionLogDB.class);
-                RealmExamQuestionLogDB.setQuestionID(a.getAutoID());
-                RealmExamQuestionLogDB.setAnswer(a.getStudentSelectedAnswer());
+                RealmExamQuestionLogDB AnswerLog = realm.createObject(RealmExamQuestionLogDB.class);
+                AnswerLog.setQuestionID(a.getAutoID());
+                AnswerLog.setAnswer(a.getStudentSelectedAnswer());
                 realm.commitTransaction();
             }
 

@@ -80,7 +80,6 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_training_foundation_10_questions);
         MyApp = new MyAppSettings(this);
-        MyApp=new MyAppSettings(this);
         if(MyApp.ThisIsPaidVersion==true){
             mAdView = (AdView) findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);
@@ -137,7 +136,7 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
                 ReturnedList=exam.GenerateExam();
             }
 
-        }catch (IllegalStateException Z) {
+        }catch (IllegalStateException e) {
             ReturnedList=exam.GenerateExam();
         }
         final ListView lv = (ListView) findViewById(R.id.SelfTraining_Foundation_10Questions);
@@ -182,30 +181,29 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
         query2.equalTo("ExamHeadingID", ExamHeadingNumber);
         RealmResults<RealmExamQuestionsDB> results2 = query2.findAll();
         Log.i("WebsiteData", "Number of Rows Found: " + String.valueOf(results2.size()));
-        for (RealmExamQuestionsDB RowzZ : results2) {
-            Log.i("WebsiteData", RowzZ.getQuestion());
+        for (RealmExamQuestionsDB QuestionRow : results2) {
+            Log.i("WebsiteData", QuestionRow.getQuestion());
             QuestionsFound=QuestionsFound+1;
             // An unanswered question has an empty selected answer and counts as wrong.
             // getStudentSelectedAnswer must never return null, or isEmpty below throws.
-            if(RowzZ.getAnswerLetter().equals(RowzZ.getStudentSelectedAnswer())){
+            if(QuestionRow.getAnswerLetter().equals(QuestionRow.getStudentSelectedAnswer())){
                 CorrectAnswers=CorrectAnswers+1;
             }
             // Log every answered question
-            if(!(RowzZ.getStudentSelectedAnswer().isEmpty())){
+            if(!(QuestionRow.getStudentSelectedAnswer().isEmpty())){
                 // One write transaction per answered question; empty answers create no log row.
                 realm.beginTransaction();
                 RealmExamQuestionLogDB AnswerLog = realm.createObject(RealmExamQuestionLogDB.class);
-                AnswerLog.setQuestionID(RowzZ.getAutoID());
-                AnswerLog.setAnswer(RowzZ.getStudentSelectedAnswer());
+                AnswerLog.setQuestionID(QuestionRow.getAutoID());
+                AnswerLog.setAnswer(QuestionRow.getStudentSelectedAnswer());
                 realm.commitTransaction();
             }
-            ReturnedList.add(new ExamQuestionListData(RowzZ.getAutoID(), ExamHeadingNumber, RowzZ.getLevel(), RowzZ.getQuestionBankType(), RowzZ.getQuestion(), RowzZ.getOptionA(), RowzZ.getOptionB(), RowzZ.getOptionC(), RowzZ.getOptionD(), RowzZ.getRemoteImageFilePath(), RowzZ.getLocalImageFile(), RowzZ.getAnswerLetter(), RowzZ.getStudentSelectedAnswer()));
+            ReturnedList.add(new ExamQuestionListData(QuestionRow.getAutoID(), ExamHeadingNumber, QuestionRow.getLevel(), QuestionRow.getQuestionBankType(), QuestionRow.getQuestion(), QuestionRow.getOptionA(), QuestionRow.getOptionB(), QuestionRow.getOptionC(), QuestionRow.getOptionD(), QuestionRow.getRemoteImageFilePath(), QuestionRow.getLocalImageFile(), QuestionRow.getAnswerLetter(), QuestionRow.getStudentSelectedAnswer()));
         }
         realm.close();
-        MyAppSettingsSingleton MyVariable = MyAppSettingsSingleton.instance;
-        MyVariable.setExamSetForMarking(1);
+        MyAppSettingsSingleton.instance.setExamSetForMarking(1);
         // Pass marks depend on the number of questions in the exam
-        String Tmp = " this would be a pass";
+        String PassFailResultsString = " this would be a pass";
         // Pass marks by exam size: a pass needs more than the threshold. That means 10 needs 8, 26
         // needs 19, 45 needs 29 and 62 needs 38; for example, 7/10 fails and 8/10 passes. Any
         // other question count gets no verdict. The Integer counts are compared with int literals,
@@ -213,24 +211,24 @@ public class SelfTraining_Foundation_10Questions extends AppCompatActivity {
         // instead.
         if(QuestionsFound==10) {
             if(CorrectAnswers<=7){
-                Tmp= " unfortunately this time you have not passed, please try again.";
+                PassFailResultsString= " unfortunately this time you have not passed, please try again.";
             }
         }else if(QuestionsFound==26){
             if(CorrectAnswers<=18){
-                Tmp= " unfortunately this time you have not passed, please try again.";
+                PassFailResultsString= " unfortunately this time you have not passed, please try again.";
             }
         }else if(QuestionsFound==45){
             if(CorrectAnswers<=28){
-                Tmp= " unfortunately this time you have not passed, please try again.";
+                PassFailResultsString= " unfortunately this time you have not passed, please try again.";
             }
         }else if(QuestionsFound==62){
             if(CorrectAnswers<=37){
-                Tmp= " unfortunately this time you have not passed, please try again.";
+                PassFailResultsString= " unfortunately this time you have not passed, please try again.";
             }
         }else{
-            Tmp="";
+            PassFailResultsString="";
         }
-        MyApp.LoadUserMessages("You got "+CorrectAnswers+" correct out of "+QuestionsFound+Tmp, 0,"Mock Results");
+        MyApp.LoadUserMessages("You got "+CorrectAnswers+" correct out of "+QuestionsFound+PassFailResultsString, 0,"Mock Results");
 
         // Online, the full question DB is fetched and results are pushed. Offline, SyncSettings is
         // incremented once per completed exam; commit writes it synchronously.

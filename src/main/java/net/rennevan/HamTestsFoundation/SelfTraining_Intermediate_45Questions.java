@@ -51,7 +51,6 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_training_intermediate_45_questions);
         MyApp = new MyAppSettings(SelfTraining_Intermediate_45Questions.this);
-        MyApp = new MyAppSettings(SelfTraining_Intermediate_45Questions.this);
         // Paid builds never load ads. They only hide the banner, so mInterstitialAd stays null
         // here.
         if(MyApp.ThisIsPaidVersion) {
@@ -151,7 +150,6 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
 
         List<ExamQuestionListData> TEMPReturnedList = new ArrayList<ExamQuestionListData>();
         Realm realm =  Realm.getDefaultInstance();
-        Integer Score = 0;
         Integer QuestionCount = 0;
         Integer CorrectAnswerCount = 0;
         // The exam set comes from the stored "ExamHeadingNumber", defaulting to 0. The heading is
@@ -160,9 +158,9 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
 
         RealmQuery<RealmExamHeadingDB> UpdateHeading = realm.where(RealmExamHeadingDB.class);
         UpdateHeading.equalTo("AutoID", ExamSetID);
-        RealmExamHeadingDB UpdateHeading1 = UpdateHeading.findFirst();
+        RealmExamHeadingDB HeadingToUpdate = UpdateHeading.findFirst();
         realm.beginTransaction();
-        UpdateHeading1.setExamCompleted(1);
+        HeadingToUpdate.setExamCompleted(1);
         realm.commitTransaction();
         RealmQuery<RealmExamQuestionsDB> QuestionsForExam = realm.where(RealmExamQuestionsDB.class);
         QuestionsForExam.equalTo("ExamHeadingID", ExamSetID);
@@ -182,9 +180,9 @@ public class SelfTraining_Intermediate_45Questions extends AppCompatActivity {
             if(!entry.getStudentSelectedAnswer().isEmpty()){
                 //need to log the question and answered selected against it
                 realm.beginTransaction();
-                RealmExamQuestionLogDB obj1 = realm.createObject(RealmExamQuestionLogDB.class);
-                obj1.setQuestionID(entry.getAutoID());
-                obj1.setAnswer(entry.getStudentSelectedAnswer());
+                RealmExamQuestionLogDB AnswerLog = realm.createObject(RealmExamQuestionLogDB.class);
+                AnswerLog.setQuestionID(entry.getAutoID());
+                AnswerLog.setAnswer(entry.getStudentSelectedAnswer());
                 realm.commitTransaction();
             }
 
