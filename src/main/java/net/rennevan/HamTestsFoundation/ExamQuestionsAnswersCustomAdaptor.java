@@ -65,7 +65,6 @@ public class ExamQuestionsAnswersCustomAdaptor extends ArrayAdapter<ExamQuestion
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        MyAppSettings myAppSettingsWords = new MyAppSettings(mCtx);
 
         final ExamQuestionListData Question = Exams.get(position);
         // A fresh row is inflated on every call, so no checked state or listener from an earlier
@@ -182,7 +181,7 @@ public class ExamQuestionsAnswersCustomAdaptor extends ArrayAdapter<ExamQuestion
                 // Attempt 2- Is it in the file download directory? if not download again.
 
                 // Get URL
-                String imageUrl = myAppSettingsWords.MyAppApiImageURl + Question.getRemoteImageFilePath();
+                String imageUrl = MyApp.MyAppApiImageURl + Question.getRemoteImageFilePath();
 
                 // Get the local directory where files will be stored
                 File directory = new File(mCtx.getFilesDir(), "images");

@@ -79,7 +79,6 @@ public class ExamQuestionsCustomAdaptor extends ArrayAdapter<ExamQuestionListDat
 
 
         LayoutInflater layoutInflater = LayoutInflater.from(mCtx);
-        MyAppSettings MyApp = new MyAppSettings(mCtx);
 
 
         final ExamQuestionListData data = Exams.get(position);

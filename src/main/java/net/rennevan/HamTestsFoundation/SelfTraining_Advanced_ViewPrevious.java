@@ -195,9 +195,9 @@ public class SelfTraining_Advanced_ViewPrevious extends AppCompatActivity {
             examData.add(new ExamQuestionListData(ExamRow.getAutoID(), ExamHeadingNumber, 0, ExamRow.getQuestionBankType(), ExamRow.getQuestion(), ExamRow.getOptionA(), ExamRow.getOptionB(), ExamRow.getOptionC(), ExamRow.getOptionD(), ExamRow.getRemoteImageFilePath(), ExamRow.getLocalImageFile(), ExamRow.getAnswerLetter(), ExamRow.getStudentSelectedAnswer()));
         }
         realm.close();
-        SelfTraining_View_Previous_CustomAdaptor ExamQuestionsCustomAdaptor = new SelfTraining_View_Previous_CustomAdaptor(this, R.layout.exam_question, examData);
+        SelfTraining_View_Previous_CustomAdaptor ReviewAdaptor = new SelfTraining_View_Previous_CustomAdaptor(this, R.layout.exam_question, examData);
         list.setClickable(false);
-        list.setAdapter(ExamQuestionsCustomAdaptor);
+        list.setAdapter(ReviewAdaptor);
         list.refreshDrawableState();
 
     }

@@ -68,7 +68,7 @@ public class SelfTraining_Foundation_ViewPrevious extends AppCompatActivity {
         FoundationReturnToPreviousList.setVisibility(View.GONE);
         Realm RealmInfo = Realm.getDefaultInstance();
         ArrayList<String> NewList = new ArrayList<String>();
-        boolean Exam = true;
+        boolean HasExams = true;
 
 /*Return all completed foundation exam headings, newest first*/
         RealmResults<RealmExamHeadingDB> ExamHeadings = RealmInfo.where(RealmExamHeadingDB.class).equalTo("Level", 1).equalTo("ExamCompleted", 1).sort("AutoID", Sort.DESCENDING).findAll();
@@ -79,17 +79,17 @@ public class SelfTraining_Foundation_ViewPrevious extends AppCompatActivity {
         // With no completed exams, one placeholder row is shown and no click listener is set.
         if (NewList.isEmpty()) {
             NewList.add("No Previous Mock Exams");
-            Exam = false;
+            HasExams = false;
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, NewList);
         list.setClickable(true);
         list.setAdapter(adapter);
         list.refreshDrawableState();
-        if (Exam == false){
+        if (HasExams == false){
             list.setClickable(false);
         } else {
-            list.setOnItemClickListener((new AdapterView.OnItemClickListener() {
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // The tapped row is matched back to its heading by DateTime text. If headings
@@ -105,14 +105,14 @@ public class SelfTraining_Foundation_ViewPrevious extends AppCompatActivity {
                         }
                     }
                 }
-            }));
+            });
         }
 
     }
     /**
-     * Shows every question stored under heading Value.
+     * Shows every question stored under heading ExamHeadingID.
      */
-    public void LoadUpExam(Integer Value) {
+    public void LoadUpExam(Integer ExamHeadingID) {
 
         Button FoundationReturnToPreviousList = (Button) findViewById(R.id.FoundationReturnToPreviousList);
         FoundationReturnToPreviousList.setVisibility(View.VISIBLE);
@@ -120,11 +120,11 @@ public class SelfTraining_Foundation_ViewPrevious extends AppCompatActivity {
         Realm RealmInfo = Realm.getDefaultInstance();
         List<ExamQuestionListData> list = new ArrayList<ExamQuestionListData>();
 
-        RealmResults<RealmExamQuestionsDB> Questions = RealmInfo.where(RealmExamQuestionsDB.class).equalTo("ExamHeadingID", Value).findAll();
+        RealmResults<RealmExamQuestionsDB> Questions = RealmInfo.where(RealmExamQuestionsDB.class).equalTo("ExamHeadingID", ExamHeadingID).findAll();
         for(RealmExamQuestionsDB next : Questions ) {
 
             ExamQuestionListData Exam1 = new ExamQuestionListData(
-                    next.getAutoID(),Value,0,next.getQuestionBankType(),next.getQuestion(),next.getOptionA(),
+                    next.getAutoID(),ExamHeadingID,0,next.getQuestionBankType(),next.getQuestion(),next.getOptionA(),
                     next.getOptionB(),next.getOptionC(),next.getOptionD(),next.getRemoteImageFilePath(),next.getLocalImageFile(),
                     next.getAnswerLetter(),next.getStudentSelectedAnswer());
             list.add(Exam1);

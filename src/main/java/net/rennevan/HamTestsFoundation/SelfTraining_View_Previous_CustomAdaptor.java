@@ -13,7 +13,6 @@ import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -61,12 +60,10 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(mCtx);
 
-        MyAppSettings MyApp = new MyAppSettings(mCtx);
-
 
         // A new row is inflated on every call, so no checked state from an earlier row carries
         // over.
-        ExamQuestionListData ExamQuestionListData = Exams.get(position);
+        ExamQuestionListData Question = Exams.get(position);
 
         //getting the view
         View view = layoutInflater.inflate(R.layout.exam_question, null);
@@ -89,23 +86,23 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
 
         // The student's answer must be non-null here. Any value other than the answer letter is
         // marked wrong and shows the correct letter.
-        if (ExamQuestionListData.getStudentSelectedAnswer().equals(ExamQuestionListData.getAnswerLetter() ) ) {
+        if (Question.getStudentSelectedAnswer().equals(Question.getAnswerLetter() ) ) {
             CorrectAnswer.setText("Correct");
             CorrectAnswer.setTextColor(ContextCompat.getColor(mCtx,R.color.AnswerCorrect));
         } else {
-            CorrectAnswer.setText("Correct answer is: " + ExamQuestionListData.getAnswerLetter());
+            CorrectAnswer.setText("Correct answer is: " + Question.getAnswerLetter());
             CorrectAnswer.setTextColor(ContextCompat.getColor(mCtx,R.color.AnswerWrong));
         }
 
 
         // Only "A" to "D" check a button. Any other stored value leaves all four unchecked.
-        if (ExamQuestionListData.getStudentSelectedAnswer().equals("A")) {
+        if (Question.getStudentSelectedAnswer().equals("A")) {
             ExamQuestionOptionA.setChecked(true);
-        } else if (ExamQuestionListData.getStudentSelectedAnswer().equals("B")) {
+        } else if (Question.getStudentSelectedAnswer().equals("B")) {
             ExamQuestionOptionB.setChecked(true);
-        } else if (ExamQuestionListData.getStudentSelectedAnswer().equals("C")) {
+        } else if (Question.getStudentSelectedAnswer().equals("C")) {
             ExamQuestionOptionC.setChecked(true);
-        } else if (ExamQuestionListData.getStudentSelectedAnswer().equals("D")) {
+        } else if (Question.getStudentSelectedAnswer().equals("D")) {
             ExamQuestionOptionD.setChecked(true);
         }
 
@@ -118,13 +115,13 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
 
         // "NONE" means the question has no image. Otherwise the same path is tried first as an
         // asset, then as a cached download.
-        if (ExamQuestionListData.getRemoteImageFilePath().equals("NONE") ) {
+        if (Question.getRemoteImageFilePath().equals("NONE") ) {
             imageView.setVisibility(View.GONE);
 
         } else {
             try {
 
-                InputStream ImageStream = mCtx.getAssets().open(ExamQuestionListData.getRemoteImageFilePath() );
+                InputStream ImageStream = mCtx.getAssets().open(Question.getRemoteImageFilePath() );
                 Drawable drawable = Drawable.createFromStream(ImageStream, null);
                 ImageStream.close();
                  imageView.setImageDrawable(drawable);
@@ -133,7 +130,7 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
 
                 // This point is reached only when the asset is missing. The fallback looks in
                 // files/images for a copy named after the remote URL.
-                String API_IMAGE = MyApp.MyAppApiImageURl+ExamQuestionListData.getRemoteImageFilePath();
+                String API_IMAGE = MyApp.MyAppApiImageURl+Question.getRemoteImageFilePath();
 
                 File dir = new File(mCtx.getFilesDir(), "images");
 
@@ -151,7 +148,7 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
                 } else {
                     // On a cache miss, a fetch is started. This call does not set an image on the
                     // row.
-                    new getRemoteImages(mCtx, ExamQuestionListData.getRemoteImageFilePath()).execute();
+                    new getRemoteImages(mCtx, Question.getRemoteImageFilePath()).execute();
                 }
 
                 e.printStackTrace();
@@ -162,14 +159,13 @@ public class SelfTraining_View_Previous_CustomAdaptor  extends ArrayAdapter<Exam
 
         // The header is the one-based row number, then the question's AutoID. For example,
         // position 0 with AutoID 57 gives "1/57 - " followed by the question text.
-        ExamQuestion.setText(String.valueOf(position+1)+"/"+ExamQuestionListData.getAutoID()+" - "+ExamQuestionListData.getQuestion());
+        ExamQuestion.setText(String.valueOf(position+1)+"/"+Question.getAutoID()+" - "+Question.getQuestion());
 
-        ExamQuestionOptionA.setText("A: "+ExamQuestionListData.getOptionA());
-        ExamQuestionOptionB.setText("B: "+ExamQuestionListData.getOptionB());
-        ExamQuestionOptionC.setText("C: "+ExamQuestionListData.getOptionC());
-        ExamQuestionOptionD.setText("D: "+ExamQuestionListData.getOptionD());
+        ExamQuestionOptionA.setText("A: "+Question.getOptionA());
+        ExamQuestionOptionB.setText("B: "+Question.getOptionB());
+        ExamQuestionOptionC.setText("C: "+Question.getOptionC());
+        ExamQuestionOptionD.setText("D: "+Question.getOptionD());
 
-        RadioGroup RG = view.findViewById(R.id.ExamQuestionOptionradioGroup);
 
 
         return view;
