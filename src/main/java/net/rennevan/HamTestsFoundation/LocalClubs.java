@@ -173,10 +173,10 @@ public class LocalClubs extends AppCompatActivity implements OnMapReadyCallback 
             public boolean onMarkerClick(Marker marker) {
                 Log.i("WebsiteData", marker.toString());
                 Log.i("WebsiteData", marker.getTitle());
-                Log.i("WebsiteData", marker.getId().toString());
+                Log.i("WebsiteData", marker.getId());
 
 
-                String Clubname = marker.getTitle().toString();
+                String Clubname = marker.getTitle();
 
                 Realm realm = Realm.getDefaultInstance();
                 // A club must still exist under the tapped title, because findFirst returns null
@@ -241,7 +241,7 @@ public class LocalClubs extends AppCompatActivity implements OnMapReadyCallback 
 
                         try {
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW",
+                                    new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(LocalClub.getClubWebsiteFullURL()));
                             startActivity(viewIntent);
                         } catch (ActivityNotFoundException ex) {

@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
                 // The sync order is questions, then clubs, then uploading exam results. The
                 // counter is reset to 0 once all three have been started, so the prompt stays away
                 // until the counter climbs back to the soft limit.
-                alertDialog.setButton(alertDialog.BUTTON_POSITIVE, "Sync Now", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Sync Now", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         getQuestionDBSetup RunNewClient = new getQuestionDBSetup();
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                         Updater.commit();
                     }
                 });
-                alertDialog.setButton(alertDialog.BUTTON_NEUTRAL, "Later", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Later", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
                 alertDialog.setTitle("Sync");
                 alertDialog.setMessage("It is recomended that you sync the questions and clubs");
-                alertDialog.setButton(alertDialog.BUTTON_POSITIVE, "Sync Now", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Sync Now", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         getQuestionDBSetup RunNewClient = new getQuestionDBSetup();
                         RunNewClient.RunQuery(MyApp.MyAppApiURl + "?Method=HamTestsLoadFullQuestionsDBAndroid&APIKEY=" + MyApp.MyAppApiKey + "&AppName=" + MyApp.MyAppName + "&Platform=" + MyApp.MyAppPlatform + "&VersionNumber=" + MyApp.MyAppVersionNumber + "&UnitID=" + MyApp.MyAppDeviceID, MainActivity.this);

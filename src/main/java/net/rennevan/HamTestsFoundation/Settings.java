@@ -110,7 +110,7 @@ public class Settings extends AppCompatActivity implements AsyncResponse, Billin
                         AlertDialog alertDialog = new AlertDialog.Builder(Settings.this).create();
                         alertDialog.setTitle("OffLine Mode");
                         alertDialog.setMessage("We will now setup the questions and clubs for offline mode");
-                        alertDialog.setButton(alertDialog.BUTTON_POSITIVE, "Ok",
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         RunManualSetup();

@@ -38,7 +38,7 @@ public class getClubs implements AsyncResponse {
 
     @Override
     public void processFinish(String result) {
-        Log.i("WebsiteData", result.toString());
+        Log.i("WebsiteData", result);
         try {
 
             Log.i("WebsiteData","JsonData");

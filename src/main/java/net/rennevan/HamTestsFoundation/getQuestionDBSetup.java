@@ -55,7 +55,7 @@ public class getQuestionDBSetup implements AsyncResponse {
 
     @Override
     public void processFinish(String result) {
-        Log.i("WebsiteData", result.toString());
+        Log.i("WebsiteData", result);
         try {
 
             Log.i("WebsiteData","JsonData");

@@ -11,7 +11,6 @@ import com.kosalgeek.asynctask.PostResponseAsyncTask;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import java.util.Random;
 
 public class putExamResultsToRemote implements AsyncResponse {
 
@@ -36,7 +35,6 @@ public class putExamResultsToRemote implements AsyncResponse {
 
         RealmResults<RealmExamQuestionLogDB> Questions = realm.where(RealmExamQuestionLogDB.class)
                 .sort("AutoID").findAll();
-        Random rn = new Random();
 
         String StartURL = MyApp.MyAppApiURl +
                 "?Method=HamTestsExamResults&APIKEY=" + MyApp.MyAppApiKey +

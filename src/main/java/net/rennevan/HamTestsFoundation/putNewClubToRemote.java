@@ -9,7 +9,6 @@ import com.kosalgeek.asynctask.PostResponseAsyncTask;
 
 import io.realm.Realm;
 
-import java.util.Random;
 
 public class putNewClubToRemote implements AsyncResponse {
 
@@ -33,7 +32,6 @@ public class putNewClubToRemote implements AsyncResponse {
         MyApp = new MyAppSettings(context);
 
 
-        Random rn = new Random();
 
         PostResponseAsyncTask putItems = new PostResponseAsyncTask(mCTX, null);
         putItems.execute(url);

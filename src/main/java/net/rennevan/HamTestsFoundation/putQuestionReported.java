@@ -9,7 +9,6 @@ import com.kosalgeek.asynctask.PostResponseAsyncTask;
 
 import io.realm.Realm;
 
-import java.util.Random;
 
 public class putQuestionReported implements AsyncResponse {
 
@@ -39,9 +38,8 @@ public class putQuestionReported implements AsyncResponse {
                         "&VersionNumber=" + MyApp.MyAppVersionNumber +
                         "&UnitID="+ MyApp.MyAppDeviceID +
                         "&questionNo=" + ReportedQuestion +
-                        String.valueOf(QuestionNumber) + "";
+                        QuestionNumber;
 
-        Random rn = new Random();
 
             PostResponseAsyncTask putItems = new PostResponseAsyncTask(mCTX, null);
             putItems.execute(StartURL);
