@@ -126,7 +126,6 @@ public class SelfTraining_Advanced_Reference_Booklet extends AppCompatActivity i
             Log.e("WebsiteData", e.getMessage());
         }
 
-        Intent intent = new Intent(Intent.ACTION_VIEW);
 
         Log.i("WebsiteData", file.toString());
         // The authority must match a FileProvider declared with a path covering the files

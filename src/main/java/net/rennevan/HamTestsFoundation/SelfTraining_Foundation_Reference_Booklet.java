@@ -101,15 +101,12 @@ public class SelfTraining_Foundation_Reference_Booklet extends AppCompatActivity
 
             copyFile(in, out);
             in.close();
-            in = null;
             out.flush();
             out.close();
-            out = null;
         } catch (Exception e) {
             Log.e("WebsiteData", e.getMessage());
         }
 
-        Intent intent = new Intent(Intent.ACTION_VIEW  );
         Log.i("WebsiteData",file.toString());
         // getUriForFile throws IllegalArgumentException unless this authority is declared and its
         // paths cover the files directory.

@@ -163,7 +163,6 @@ public class SelfTraining_Intermediate_Reference_Booklet  extends AppCompatActiv
         Log.e(msTag, e.getMessage());
     }
 
-        Intent promptInstall = new Intent(Intent.ACTION_VIEW);
 
         Log.i(msTag, outfile.toString());
 
